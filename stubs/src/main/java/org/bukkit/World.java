@@ -1,0 +1,23 @@
+// Stand-in for the Bukkit API: a loaded world, reduced to its name and its time of day.
+package org.bukkit;
+
+public class World {
+	private final String name;
+	private long time;
+
+	public World(String name) {
+		this.name = name;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public long getTime() {
+		return time;
+	}
+
+	public void setTime(long time) {
+		this.time = time;
+	}
+}

@@ -1,0 +1,37 @@
+// Stand-in for the Bukkit API: a configuration read from and written as YAML, through snakeyaml.
+package org.bukkit.configuration.file;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.Reader;
+import java.nio.file.Files;
+import java.util.Map;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
+
+public class YamlConfiguration extends FileConfiguration {
+
+	/** A missing file gives an empty configuration. */
+	@SuppressWarnings("unchecked")
+	public static YamlConfiguration loadConfiguration(File file) {
+		YamlConfiguration config = new YamlConfiguration();
+		if(file.isFile()) {
+			try(Reader reader = Files.newBufferedReader(file.toPath())) {
+				if(new Yaml().load(reader) instanceof Map<?, ?> values) {
+					config.root = (Map<String, Object>) values;
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		return config;
+	}
+
+	@Override
+	protected String saveToString() {
+		DumperOptions options = new DumperOptions();
+		options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+		return new Yaml(options).dump(root);
+	}
+}
