@@ -3,22 +3,28 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
-import java.io.Reader;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
 
-	/** A missing file gives an empty configuration. */
+	/** A missing file gives an empty configuration. The "# " lines at the top are kept as the header. */
 	@SuppressWarnings("unchecked")
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		if(file.isFile()) {
-			try(Reader reader = Files.newBufferedReader(file.toPath())) {
-				if(new Yaml().load(reader) instanceof Map<?, ?> values) {
+			try {
+				String text = Files.readString(file.toPath());
+				Matcher header = Pattern.compile("\\A(# .*\n)+").matcher(text);
+				if(header.find()) {
+					config.options().header(header.group().replaceAll("(?m)^# ", "").stripTrailing());
+				}
+				if(new Yaml().load(text) instanceof Map<?, ?> values) {
 					config.root = (Map<String, Object>) values;
 				}
 			} catch (IOException e) {
