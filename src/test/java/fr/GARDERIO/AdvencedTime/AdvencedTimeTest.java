@@ -12,6 +12,8 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.List;
 
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -139,6 +141,14 @@ class AdvencedTimeTest {
 	}
 
 	@Test
+	void onAfterOffRunsOneLoop() throws Exception {
+		start(CUSTOM);
+		run("join Steve world op", "as Steve at off", "tick 20", "as Steve at on", "tick 20");
+		assertTrue(run("date").contains("§6Seconds: §91\n"));
+		assertEquals("Time  8 h %minuts%m 1\n", run("bars Steve"));
+	}
+
+	@Test
 	void addWorldTogglesThePlayersWorld() throws Exception {
 		start(CUSTOM);
 		run("join Steve world_nether op");
@@ -171,13 +181,13 @@ class AdvencedTimeTest {
 
 	@Test
 	void playerDateShowsTheCountrysClockUnlessDisallowed() throws Exception {
-		start(CUSTOM.replace("CUSTOM", "JAPAN"));
+		start(CUSTOM.replace("CUSTOM", "GERMANY"));
 		AdvencedTimeApi api = new AdvencedTimeApi(null);
 		run("join Steve world");
-		int before = api.getHours();
+		int before = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).getHour();
 		String date = run("as Steve date");
-		int after = api.getHours();
-		assertTrue(date.startsWith("[Steve] §a-----§cTime§a-----\n[Steve] §cCountry: §9JAPAN\n"));
+		int after = ZonedDateTime.now(ZoneId.of("Europe/Berlin")).getHour();
+		assertTrue(date.startsWith("[Steve] §a-----§cTime§a-----\n[Steve] §cCountry: §9GERMANY\n"));
 		assertTrue(date.contains("[Steve] §eHour: §9" + before + "\n") || date.contains("[Steve] §eHour: §9" + after + "\n"));
 		assertTrue(date.contains("[Steve] §aSeason: §9" + api.getSeason() + "\n"));
 

@@ -361,7 +361,7 @@ public class AdvencedTimeApi implements Listener{
 			zone = ZoneId.of("Asia/Hong_Kong");
 		}
 		if(getCountry().equalsIgnoreCase("GERMANY")) {
-			zone = ZoneId.of("Europe/Dublin");
+			zone = ZoneId.of("Europe/Berlin");
 		}
 		if(getCountry().equalsIgnoreCase("ITALIAN")) {
 			zone = ZoneId.of("Europe/Rome");

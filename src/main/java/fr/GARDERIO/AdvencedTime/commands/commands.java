@@ -57,10 +57,9 @@ public class commands implements CommandExecutor {
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
-									// The new state is set and saved before Boucle is called; on
-									// and off both end with this call.
+									// The new state is set and saved before the constructor
+									// starts the loop.
 									AdvencedTime advencedTime = new AdvencedTime(plugin);
-									advencedTime.Boucle();
 								}
 							}
 							if (etat.equalsIgnoreCase("off")) {
@@ -173,7 +172,6 @@ public class commands implements CommandExecutor {
 									e.printStackTrace();
 								}
 								AdvencedTime advencedTime = new AdvencedTime(plugin);
-								advencedTime.Boucle();
 							}
 						}
 						if (etat.equalsIgnoreCase("off")) {
