@@ -9,7 +9,6 @@ import org.bukkit.entity.Player;
 public class BossBar {
 	private final String title;
 	private final List<Player> players = new ArrayList<>();
-	private double progress;
 
 	public BossBar(String title) {
 		this.title = title;
@@ -19,8 +18,8 @@ public class BossBar {
 		return title;
 	}
 
+	/** Only a client draws the progress, so the stand-in has nothing to keep. */
 	public void setProgress(double progress) {
-		this.progress = progress;
 	}
 
 	public void addPlayer(Player player) {
