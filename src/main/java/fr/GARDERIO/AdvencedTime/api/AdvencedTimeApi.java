@@ -4,7 +4,6 @@ import fr.GARDERIO.AdvencedTime.main.Main;
 
 import java.time.ZoneId;
 import java.time.ZonedDateTime;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
@@ -479,7 +478,7 @@ public class AdvencedTimeApi implements Listener{
 	}
 	
 	public List getWorlds() {
-		ArrayList<String> worlds = (ArrayList<String>) Main.config.getStringList("Worlds");
+		List<String> worlds = Main.config.getStringList("Worlds");
 		return worlds;
 	}
 }

@@ -5,7 +5,7 @@ import fr.GARDERIO.AdvencedTime.api.AdvencedTimeApi;
 import fr.GARDERIO.AdvencedTime.main.Main;
 
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
@@ -88,7 +88,7 @@ public class commands implements CommandExecutor {
 									String name = player.getLocation().getWorld().getName();
 									// The list is edited locally, then written back with set
 									// before saving.
-									ArrayList<String> worlds = (ArrayList<String>) Main.config.getStringList("Worlds");
+									List<String> worlds = Main.config.getStringList("Worlds");
 									if (worlds.contains(name)) {
 										worlds.remove(name);
 										Main.config.set("Worlds", worlds);

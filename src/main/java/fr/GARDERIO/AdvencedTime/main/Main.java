@@ -6,7 +6,7 @@ import fr.GARDERIO.AdvencedTime.commands.commands;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.ArrayList;
+import java.util.List;
 
 import org.bukkit.Bukkit;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -51,7 +51,7 @@ public class Main extends JavaPlugin
 			config.createSection("Worlds");
 			// getStringList on the section just created yields an empty list, so Worlds is saved
 			// as an empty list rather than a map.
-			ArrayList<String> mondes = (ArrayList<String>) Main.config.getStringList("Worlds");
+			List<String> mondes = Main.config.getStringList("Worlds");
 			Main.config.set("Worlds", mondes);
 			try {
 				Main.config.save("plugins/AdvencedTime/config.yml");
