@@ -152,7 +152,6 @@ public class AdvencedTimeApi implements Listener{
 	public boolean isSunset() {
 		int hours = getHours();
 		int sunset = getSunsetHoursWithSeason();
-		int sunrise = getSunriseHoursWithSeason();
 		if(hours <= sunset) {
 			return true;
 		}
@@ -165,7 +164,6 @@ public class AdvencedTimeApi implements Listener{
 	public boolean isSunrise() {
 		int hours = getHours();
 		int sunrise = getSunriseHoursWithSeason();
-		int sunset = getSunsetHoursWithSeason();
 		if(hours >= sunrise) {
 			return true;
 		}

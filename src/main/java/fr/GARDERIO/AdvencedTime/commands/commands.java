@@ -59,7 +59,7 @@ public class commands implements CommandExecutor {
 									}
 									// The new state is set and saved before the constructor
 									// starts the loop.
-									AdvencedTime advencedTime = new AdvencedTime(plugin);
+									new AdvencedTime(plugin);
 								}
 							}
 							if (etat.equalsIgnoreCase("off")) {
@@ -171,7 +171,7 @@ public class commands implements CommandExecutor {
 								} catch (IOException e) {
 									e.printStackTrace();
 								}
-								AdvencedTime advencedTime = new AdvencedTime(plugin);
+								new AdvencedTime(plugin);
 							}
 						}
 						if (etat.equalsIgnoreCase("off")) {
